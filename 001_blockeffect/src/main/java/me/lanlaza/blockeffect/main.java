@@ -39,7 +39,7 @@ public class main extends JavaPlugin implements Listener
 			if(args.length !=6)
 			{
 				player.sendMessage(ChatColor.GREEN + "Please use: " + ChatColor.AQUA +  "/blockeffect <blockID> <blockdamage> <potiontype> <duration> <tier> <permission>");
-				player.sendMessage(ChatColor.GREEN + "Possible potions: " + ChatColor.AQUA + "INVIS, JUMP, BLIND, HEAL, RESISTANCE, ABSORPTION, POISON, NAUSIA, BLINDNESS, STRENGTH, REGENERATION, SLOW, SPEED, FATIGUE, HASTE, WATERBREATHING, FIRERES, HUNGER, WEAK, WITHER, CLEAR");
+				player.sendMessage(ChatColor.GREEN + "Possible potions: " + ChatColor.AQUA + "INVIS, JUMP, BLIND, HEAL, RESISTANCE, ABSORPTION, POISON, NAUSIA, BLINDNESS, STRENGTH, REGENERATION, SLOW, SPEED, FATIGUE, HASTE, WATERBREATHING, FIRERES, HUNGER, WEAKNESS, WITHER, CLEAR");
 			}
 			else
 			{
@@ -86,12 +86,12 @@ public class main extends JavaPlugin implements Listener
 			if(args.length < 4)
 			{
 				player.sendMessage(ChatColor.GREEN + "Please use: " + ChatColor.AQUA +  "/blockcoord <potiontype> <duration> <tier> <permission>");
-				player.sendMessage(ChatColor.GREEN + "Possible potions: " + ChatColor.AQUA + "INVIS, JUMP, BLIND, HEAL, RESISTANCE, ABSORPTION, POISON, NAUSIA, BLINDNESS, STRENGTH, REGENERATION, SLOW, SPEED, FATIGUE, HASTE, WATERBREATHING, FIRERES, HUNGER, WEAK, WITHER, CLEAR");
+				player.sendMessage(ChatColor.GREEN + "Possible potions: " + ChatColor.AQUA + "INVIS, JUMP, BLIND, HEAL, RESISTANCE, ABSORPTION, POISON, NAUSIA, BLINDNESS, STRENGTH, REGENERATION, SLOW, SPEED, FATIGUE, HASTE, WATERBREATHING, FIRERES, HUNGER, WEAKNESS, WITHER, CLEAR");
 			}
 			else if (args.length > 4)
 			{
 				player.sendMessage(ChatColor.GREEN + "Please use: " + ChatColor.AQUA +  "/blockcoord <potiontype> <duration> <tier> <permission>");
-				player.sendMessage(ChatColor.GREEN + "Possible potions: " + ChatColor.AQUA + "INVIS, JUMP, BLIND, HEAL, RESISTANCE, ABSORPTION, POISON, NAUSIA, BLINDNESS, STRENGTH, REGENERATION, SLOW, SPEED, FATIGUE, HASTE, WATERBREATHING, FIRERES, HUNGER, WEAK, WITHER, CLEAR");
+				player.sendMessage(ChatColor.GREEN + "Possible potions: " + ChatColor.AQUA + "INVIS, JUMP, BLIND, HEAL, RESISTANCE, ABSORPTION, POISON, NAUSIA, BLINDNESS, STRENGTH, REGENERATION, SLOW, SPEED, FATIGUE, HASTE, WATERBREATHING, FIRERES, HUNGER, WEAKNESS, WITHER, CLEAR");
 			}
 			else
 			{

@@ -50,8 +50,7 @@ public class setEffect {
 					+ blockdmg + ".tier");
 
 			// Names are matched ignoring case, and a name with no branch does nothing. BLIND and
-			// BLINDNESS both give blindness, and NAUSIA is the accepted spelling. This branch
-			// accepts HUNGER but not WEAKNESS, which is the reverse of the coordinate branch.
+			// BLINDNESS both give blindness, and NAUSIA is the accepted spelling.
 			if (effect.equalsIgnoreCase("REGENERATION")) {
 				// The permission is checked inside each branch, so it is only read when the effect
 				// name is recognised.
@@ -211,6 +210,14 @@ public class setEffect {
 					PotionEffect potion = new PotionEffect(potioneffect, time,tier);
 					player.addPotionEffect(potion);
 				}
+			} else if (effect.equalsIgnoreCase("WEAKNESS")){
+				if (player.hasPermission(c.getString("blocks."
+						+ blockidstring + "."
+						+ blockdmg + ".permission"))){
+					PotionEffectType potioneffect = PotionEffectType.WEAKNESS;
+					PotionEffect potion = new PotionEffect(potioneffect, time,tier);
+					player.addPotionEffect(potion);
+				}
 			} else if (effect.equalsIgnoreCase("WITHER")){
 				if (player.hasPermission(c.getString("blocks."
 						+ blockidstring + "."
@@ -237,8 +244,7 @@ public class setEffect {
 			// In this branch one permission check covers all names, and it runs before the name is
 			// matched.
 			if (player.hasPermission(perm)){
-				// The same name matching applies here as in the config branch, except that
-				// WEAKNESS is accepted and HUNGER is not.
+				// The same name matching applies here as in the config branch.
 				if (effect.equalsIgnoreCase("REGENERATION")){
 					PotionEffectType potioneffect = PotionEffectType.REGENERATION;
 					PotionEffect potion = new PotionEffect(potioneffect,time,tier);
@@ -306,6 +312,10 @@ public class setEffect {
 					player.addPotionEffect(potion);
 				} else if (effect.equalsIgnoreCase("FIRERES")){
 					PotionEffectType potioneffect = PotionEffectType.FIRE_RESISTANCE;
+					PotionEffect potion = new PotionEffect(potioneffect,time,tier);
+					player.addPotionEffect(potion);
+				} else if (effect.equalsIgnoreCase("HUNGER")){
+					PotionEffectType potioneffect = PotionEffectType.HUNGER;
 					PotionEffect potion = new PotionEffect(potioneffect,time,tier);
 					player.addPotionEffect(potion);
 				} else if (effect.equalsIgnoreCase("WATERBREATHING")){
