@@ -68,7 +68,9 @@ public class Server {
                         continue;
                     }
                     try {
-                        plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, 1, words.length));
+                        if (!plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, 1, words.length))) {
+                            sender.sendMessage("/" + name); // a command that answers false gets its usage
+                        }
                     } catch (Exception e) {
                         sender.sendMessage("An internal error occurred while attempting to perform this command");
                         e.printStackTrace();

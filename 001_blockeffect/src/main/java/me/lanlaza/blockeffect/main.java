@@ -34,7 +34,7 @@ public class main extends JavaPlugin implements Listener
 	{
 		if(cmd.getName().equalsIgnoreCase("blockeffect"))
 		{
-			Player player = (Player) sender;
+			CommandSender player = sender;
 			// Exactly six arguments are required; anything else only prints usage.
 			if(args.length !=6)
 			{
@@ -59,12 +59,21 @@ public class main extends JavaPlugin implements Listener
 					String duration= args[3];
 					String tier = args[4];
 					String perm = args[5];
-					// Parsing happens after the potion check, so a non-numeric argument throws
-					// here before anything is set.
-					int blockint = Integer.parseInt(block);
-					int durationint = Integer.parseInt(duration);
-					int tierint = Integer.parseInt(tier);
-					int blockdmgint = Integer.parseInt(blockdmg);
+					// Parsing happens after the potion check, so a non-numeric argument gets the
+					// usage here before anything is set.
+					int blockint, durationint, tierint, blockdmgint;
+					try
+					{
+						blockint = Integer.parseInt(block);
+						durationint = Integer.parseInt(duration);
+						tierint = Integer.parseInt(tier);
+						blockdmgint = Integer.parseInt(blockdmg);
+					}
+					catch (NumberFormatException e)
+					{
+						player.sendMessage(ChatColor.GREEN + "Please use: " + ChatColor.AQUA +  "/blockeffect <blockID> <blockdamage> <potiontype> <duration> <tier> <permission>");
+						return true;
+					}
 					// Entries are keyed by ID, then damage. For example, "35 14 speed 200 2 perm"
 					// sets blocks.35.14.effect = speed, and repeating the same pair overwrites it.
 					getConfig().set("blocks."+blockint+"."+blockdmgint+".effect",potion);
@@ -80,6 +89,12 @@ public class main extends JavaPlugin implements Listener
 		}	
 		else if(cmd.getName().equalsIgnoreCase("blockcoord"))
 		{
+			// Only a player looks at a block, so the console cannot use this command.
+			if(!(sender instanceof Player))
+			{
+				sender.sendMessage(ChatColor.RED + "Only a player can use this command");
+				return true;
+			}
 			Player player = (Player) sender;
 			// Exactly four arguments are accepted, and both this and the next branch print the
 			// same usage.
@@ -112,8 +127,17 @@ public class main extends JavaPlugin implements Listener
 					double x = loc.getX();
 					double y = loc.getY();
 					double z = loc.getZ();
-					int du = Integer.parseInt(args[1]);
-					int ti = Integer.parseInt(args[2]);
+					int du, ti;
+					try
+					{
+						du = Integer.parseInt(args[1]);
+						ti = Integer.parseInt(args[2]);
+					}
+					catch (NumberFormatException e)
+					{
+						player.sendMessage(ChatColor.GREEN + "Please use: " + ChatColor.AQUA +  "/blockcoord <potiontype> <duration> <tier> <permission>");
+						return true;
+					}
 					// '.' is the YAML path separator, so each double coordinate splits into two
 					// levels. A block at (10, 64, -3) is stored under "10.0.64.0.-3.0.pe".
 					f.set(x+ "." + y + "." + z + "." + "pe",p);
@@ -127,6 +151,6 @@ public class main extends JavaPlugin implements Listener
 					player.sendMessage(ChatColor.RED + "This is not a valid potion");
 			}
 		}
-	return false;
+	return true;
 	}
 }

@@ -270,12 +270,18 @@ public class main extends JavaPlugin implements Listener{
 					String tier = args[4];
 					String perm = args[5];
 
-					// All numbers are parsed before anything is set. A non-numeric argument throws
-					// here and leaves the config unchanged.
-					int blockint = Integer.parseInt(block);
-					int durationint = Integer.parseInt(duration);
-					int tierint = Integer.parseInt(tier);
-					int blockdmgint = Integer.parseInt(blockdmg);
+					// All numbers are parsed before anything is set. A non-numeric argument gets
+					// the usage here and leaves the config unchanged.
+					int blockint, durationint, tierint, blockdmgint;
+					try {
+						blockint = Integer.parseInt(block);
+						durationint = Integer.parseInt(duration);
+						tierint = Integer.parseInt(tier);
+						blockdmgint = Integer.parseInt(blockdmg);
+					} catch (NumberFormatException e) {
+						player.sendMessage(ChatColor.GREEN + "Please use " + ChatColor.AQUA + "/blockeffect <blockID> <blockdamage> <potiontype> <duration> <tier> <permission>");
+						return true;
+					}
 
 					// Writing again to the same id and data replaces the earlier entry, so each
 					// block and data pair holds one effect.
@@ -302,7 +308,7 @@ public class main extends JavaPlugin implements Listener{
 
 		}
 
-		return false;
+		return true;
 
 	}
 
