@@ -19,12 +19,12 @@ public static void reloadCoords()
 	if (cFile == null)
 	{
 	    // The file is resolved once, and later reloads reread the same path.
-	    cFile = new File(((main) main.getPlugin(main.class)).getDataFolder(), "coords.yml");
+	    cFile = new File(main.getPlugin(main.class).getDataFolder(), "coords.yml");
 	}
 	coords = YamlConfiguration.loadConfiguration(cFile);
 	 
 	// Look for defaults in the jar
-	InputStream defConfigStream = ((main) main.getPlugin(main.class)).getResource("coords.yml");
+	InputStream defConfigStream = main.getPlugin(main.class).getResource("coords.yml");
 	if (defConfigStream != null) {
 	    @SuppressWarnings("deprecation")
 		YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
@@ -50,7 +50,7 @@ public static void saveCoords()
     try {
         getCoords().save(cFile);
     } catch (IOException ex) {
-        ((main) main.getPlugin(main.class)).getLogger().log(Level.SEVERE, "Could not save config to " + cFile, ex);
+        main.getPlugin(main.class).getLogger().log(Level.SEVERE, "Could not save config to " + cFile, ex);
     }
 }
 

@@ -21,9 +21,9 @@ public class setEffect {
 		// These are doubles on purpose, because the coordinate-file keys are built by string
 		// concatenation. For example, block 12, 64, -5 gives the key prefix "12.0.63.0.-5.0".
 		// Changing these to int would drop the ".0" parts and stop matching existing entries.
-		double x = (int)location.getBlockX();
-		double y = (int)location.getBlockY();
-		double z = (int)location.getBlockZ();
+		double x = location.getBlockX();
+		double y = location.getBlockY();
+		double z = location.getBlockZ();
 
 		Location below = new Location(player.getWorld(), x, y - 1, z);
 		// The type id and data value form the config path "blocks.<id>.<data>". For example, id 35
